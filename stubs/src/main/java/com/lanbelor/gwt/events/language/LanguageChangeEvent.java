@@ -1,0 +1,40 @@
+// Stand-in for the lanbelor GWT framework (outside code that cannot be had).
+package com.lanbelor.gwt.events.language;
+
+import com.google.gwt.event.shared.GwtEvent;
+import com.lanbelor.gwt.language.client.dataobject.LanguageProperties;
+
+/**
+ * The user chose another language.
+ */
+public class LanguageChangeEvent extends GwtEvent<LanguageChangeEventHandler> implements LanguageEvent {
+  public static final Type<LanguageChangeEventHandler> TYPE = new Type<LanguageChangeEventHandler>();
+
+  private final LanguageProperties languageProperties;
+  private final String languageCode;
+
+  public LanguageChangeEvent(LanguageProperties languageProperties, String languageCode) {
+    this.languageProperties = languageProperties;
+    this.languageCode = languageCode;
+  }
+
+  @Override
+  public LanguageProperties getLanguageProperties() {
+    return languageProperties;
+  }
+
+  @Override
+  public String getLanguageCode() {
+    return languageCode;
+  }
+
+  @Override
+  public Type<LanguageChangeEventHandler> getAssociatedType() {
+    return TYPE;
+  }
+
+  @Override
+  protected void dispatch(LanguageChangeEventHandler handler) {
+    handler.onLanguageChange(this);
+  }
+}
