@@ -1263,6 +1263,7 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
             stringBuilder.append(indent);
             stringBuilder.append("• ");
             stringBuilder.append(view.getLanguage().getString("clearingactionmodal.nzcause.nocause"));
+            stringBuilder.append("\n");
         }
 
         stringBuilder
