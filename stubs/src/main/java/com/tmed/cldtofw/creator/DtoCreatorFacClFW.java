@@ -2,7 +2,6 @@
 package com.tmed.cldtofw.creator;
 
 import com.tmed.cldto.base.creator.DtoGroupCreatorFac;
-import com.tmed.cldtofw.forward.ForwardClientDto;
 import com.tmed.cldtofw.shared.DtoInfoFacFW;
 
 /**
@@ -12,10 +11,5 @@ public class DtoCreatorFacClFW implements DtoGroupCreatorFac {
   @Override
   public String getDtoGroup() {
     return DtoInfoFacFW.DTO_GROUP;
-  }
-
-  @Override
-  public Object createDto(String dtoName) {
-    return "ForwardClientDto".equals(dtoName) ? new ForwardClientDto() : null;
   }
 }

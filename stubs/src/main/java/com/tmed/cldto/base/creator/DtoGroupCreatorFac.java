@@ -2,11 +2,8 @@
 package com.tmed.cldto.base.creator;
 
 /**
- * Creates the DTOs of one group by name.
+ * Creates the DTOs of one group.
  */
 public interface DtoGroupCreatorFac {
   String getDtoGroup();
-
-  /** A new DTO of the given simple class name, or null if the group has none of that name. */
-  Object createDto(String dtoName);
 }

@@ -16,10 +16,4 @@ public final class DtoGroupCreatorFacCl {
   public static void registerDtoGroupCreatorFac(DtoGroupCreatorFac fac) {
     FACS.put(fac.getDtoGroup(), fac);
   }
-
-  /** A new DTO of the group, or null if the group or name is unknown. */
-  public static Object createDto(String dtoGroup, String dtoName) {
-    DtoGroupCreatorFac fac = FACS.get(dtoGroup);
-    return fac == null ? null : fac.createDto(dtoName);
-  }
 }
