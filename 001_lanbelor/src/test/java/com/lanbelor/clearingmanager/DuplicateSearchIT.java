@@ -189,7 +189,8 @@ public class DuplicateSearchIT extends BrowserTestBase {
     searchKlinikumNord();
     expand("LOKAL", "N-1001");
     assertEquals("Duplikat (R-101): N-1002 | Eigene Linkgruppe: N-1001, S-2001", linkGroups());
-    // Compared with the origin N-1001 (born 01.01.1980, ZIP 1010).
+    // Compared with the origin N-1001 (born 01.01.1980, ZIP 1010); the cells are rendered after the categories.
+    wait.until(d -> !redCells("N-1002").isEmpty());
     assertEquals(asList("10.01.1980"), redCells("N-1002"));
     assertEquals(asList("8010"), redCells("S-2001"));
 
@@ -431,7 +432,7 @@ public class DuplicateSearchIT extends BrowserTestBase {
     List<String> texts = new ArrayList<>();
     for (WebElement cell : driver.findElements(By.xpath(linkGroupRowXpath(pid)
         + "/ancestor::tr[1]//span[contains(@class,'red-text')]"))) {
-      texts.add(cell.getText());
+      texts.add(cell.getDomProperty("textContent").trim());
     }
     return texts;
   }
