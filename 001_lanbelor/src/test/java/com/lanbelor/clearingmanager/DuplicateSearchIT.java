@@ -352,7 +352,8 @@ public class DuplicateSearchIT extends BrowserTestBase {
   private void pickDay(String label, LocalDate day) {
     String root = openPicker(label);
     String dayXpath = root + "//div[@aria-label='" + day.format(DAY) + "']";
-    if (shownByXpath(dayXpath) == null) {
+    // The grid holds the days of the shown month, so this does not depend on the picker's fade-in.
+    if (driver.findElements(By.xpath(dayXpath)).isEmpty()) {
       click(root + "//div[contains(@class,'picker__nav--prev')]");
     }
     click(dayXpath);
