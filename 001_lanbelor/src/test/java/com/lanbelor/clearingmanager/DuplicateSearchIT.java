@@ -188,6 +188,7 @@ public class DuplicateSearchIT extends BrowserTestBase {
   public void expandingAnOriginShowsItsLinkGroupsWithDifferencesInRed() {
     searchKlinikumNord();
     expand("LOKAL", "N-1001");
+    // The search is for active duplicates, so the terminated link group R-104 is left out.
     assertEquals("Duplikat (R-101): N-1002 | Eigene Linkgruppe: N-1001, S-2001", linkGroups());
     // Compared with the origin N-1001 (born 01.01.1980, ZIP 1010); the cells are rendered after the categories.
     wait.until(d -> !redCells("N-1002").isEmpty());
@@ -228,7 +229,10 @@ public class DuplicateSearchIT extends BrowserTestBase {
 
   @Test
   public void categoryButtonTogglesTheStatusOfALinkGroup() {
-    searchKlinikumNord();
+    // A search of all states, whose expansion keeps a link group in either state.
+    openSearch("");
+    choose("Duplikatstatus", "Alle");
+    click("//button[contains(.,'Suchen')]");
     expand("EXTERN", "N-1005");
     assertEquals("Duplikat (R-106): S-2003", linkGroups());
     click("//tr[contains(@class,'expansion')]//button[contains(.,'Auf beendet setzen')]");

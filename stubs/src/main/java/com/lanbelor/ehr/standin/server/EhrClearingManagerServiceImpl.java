@@ -134,18 +134,24 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
   private static boolean hasRelation(EhrStore store, DuplicateOriginRq rq, String regionalId, DuplicateType type) {
     for (EhrStore.Relation relation : store.relations) {
       if ((rq.isReverse() ? relation.duplicate : relation.origin).equals(regionalId) && relation.type == type
-          && (rq.getDuplicateStatus() == null || relation.status.name().equals(rq.getDuplicateStatus()))
-          && (rq.getStartDate() == null || !relation.time.before(rq.getStartDate()))
-          && (rq.getEndDate() == null || !relation.time.after(rq.getEndDate()))) {
+          && matches(relation, rq.getDuplicateStatus(), rq.getStartDate(), rq.getEndDate())) {
         return true;
       }
     }
     return false;
   }
 
+  /** Whether the relation has the status (when set) and its time lies within start and end (each when set). */
+  private static boolean matches(EhrStore.Relation relation, String status, Date start, Date end) {
+    return (status == null || relation.status.name().equals(status))
+        && (start == null || !relation.time.before(start))
+        && (end == null || !relation.time.after(end));
+  }
+
   /**
-   * The origin's link group, and every patient of each link group related to it by a relation of the origin's type
-   * (reverse: the link groups it is a duplicate of), split by the relation's status and carrying its comment.
+   * The origin's link group, and every patient of each link group related to it by a relation of the origin's type,
+   * status and time range asked for (reverse: the link groups it is a duplicate of), split by the relation's status
+   * and carrying its comment.
    */
   @Override
   public DuplicatesAndLinkgroupRsp getDuplicatesAndLinkgroup(DuplicatesAndLinkgroupRq rq) {
@@ -169,7 +175,8 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
         String own = rq.isReverse() ? relation.duplicate : relation.origin;
         String other = rq.isReverse() ? relation.origin : relation.duplicate;
         if (!own.equals(regionalId) || (rq.getDuplicateType() != null && rq.getDuplicateType() != DuplicateType.ALL
-            && relation.type != rq.getDuplicateType())) {
+            && relation.type != rq.getDuplicateType())
+            || !matches(relation, rq.getDuplicateStatus(), rq.getStartDate(), rq.getEndDate())) {
           continue;
         }
         PatientRsp list = relation.status == DuplicateStatus.ACTIVE ? rsp.getActiveDuplicates()
@@ -186,14 +193,14 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
 
   /**
    * Without a link-group patient: sets the status of every relation of each origin's link group of the origin's
-   * type; with one: only the relation between the origin's link group and the link-group patient's.
+   * type; with one: only the relation between the origin's link group and the link-group patient's. The relation
+   * keeps its time, so it stays within the range of the search it was changed in.
    */
   @Override
   public SetDuplicateStatusRsp setDuplicateStatus(SetDuplicateStatusRq rq) {
     EhrStore store = store();
     synchronized (store) {
       SetDuplicateStatusRsp rsp = new SetDuplicateStatusRsp();
-      Date now = new Date();
       for (DuplicateOrigin origin : rq.getOriginPatients()) {
         DuplicateStatus status = DuplicateStatus.valueOf(rq.getDuplicateStatus());
         EhrPatientClientDto stored = store.find(origin.getPatient());
@@ -207,7 +214,6 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
             if ((rq.isReverse() ? relation.duplicate : relation.origin).equals(regionalId)
                 && relation.type == origin.getType()) {
               relation.status = status;
-              relation.time = now;
             }
           }
         } else {
@@ -217,7 +223,6 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
             continue;
           }
           relation.status = status;
-          relation.time = now;
         }
       }
       return rsp;
