@@ -31,8 +31,6 @@ public interface Module<P extends Presenter<?>> {
 
   String getToolTip();
 
-  String getDescription();
-
   /** May be null: the module has no icon. */
   SVGResource getIconSvg();
 

@@ -93,11 +93,6 @@ public abstract class ModuleBase<P extends Presenter<?>> implements Module<P> {
   }
 
   @Override
-  public String getDescription() {
-    return description;
-  }
-
-  @Override
   public SVGResource getIconSvg() {
     return null;
   }

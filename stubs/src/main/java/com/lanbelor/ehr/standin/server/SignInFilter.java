@@ -59,8 +59,7 @@ public class SignInFilter implements Filter {
     user.setUid(new String[] { settings.getProperty("user.uid") });
     user.setLoginOrganisation(new OrganisationClientDto(settings.getProperty("organisation.oid"),
         settings.getProperty("organisation.dn"), settings.getProperty("organisation.name")));
-    SamlAssertionUserImpl usr = new SamlAssertionUserImpl(user, settings.getProperty("user.name"),
-        settings.getProperty("user.loginRole"));
+    SamlAssertionUserImpl usr = new SamlAssertionUserImpl(user, settings.getProperty("user.loginRole"));
 
     Set<String> policies = new HashSet<String>();
     for (String key : settings.stringPropertyNames()) {

@@ -24,15 +24,7 @@ public class ReviewCode implements Serializable {
     return code;
   }
 
-  public void setCode(String code) {
-    this.code = code;
-  }
-
   public String getText() {
     return text;
-  }
-
-  public void setText(String text) {
-    this.text = text;
   }
 }

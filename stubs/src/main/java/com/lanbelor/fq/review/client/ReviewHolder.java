@@ -137,8 +137,4 @@ public class ReviewHolder implements Serializable {
   public List<ReviewCode> getCodes() {
     return codes;
   }
-
-  public void setCodes(List<ReviewCode> codes) {
-    this.codes = codes;
-  }
 }

@@ -10,13 +10,8 @@ import com.lanbelor.gwt.language.client.dataobject.LanguageProperties;
 public class LanguageChangeEvent extends GwtEvent<LanguageChangeEventHandler> implements LanguageEvent {
   public static final Type<LanguageChangeEventHandler> TYPE = new Type<LanguageChangeEventHandler>();
 
-  private final LanguageProperties languageProperties;
-  private final String languageCode;
-
-  public LanguageChangeEvent(LanguageProperties languageProperties, String languageCode) {
-    this.languageProperties = languageProperties;
-    this.languageCode = languageCode;
-  }
+  private LanguageProperties languageProperties;
+  private String languageCode;
 
   @Override
   public LanguageProperties getLanguageProperties() {

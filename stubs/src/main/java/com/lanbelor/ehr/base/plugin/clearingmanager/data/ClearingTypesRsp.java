@@ -20,8 +20,4 @@ public class ClearingTypesRsp implements Serializable {
   public List<ClearingType> getClearingTypes() {
     return clearingTypes;
   }
-
-  public void setClearingTypes(List<ClearingType> clearingTypes) {
-    this.clearingTypes = clearingTypes;
-  }
 }

@@ -22,8 +22,4 @@ public class DblMngAdministrationRsp implements Serializable {
   public EhrPatientClientDto getResponseData() {
     return responseData;
   }
-
-  public void setResponseData(EhrPatientClientDto responseData) {
-    this.responseData = responseData;
-  }
 }

@@ -29,23 +29,11 @@ public class DuplicatesAndLinkgroupRsp implements Serializable {
     return activeDuplicates;
   }
 
-  public void setActiveDuplicates(PatientRsp activeDuplicates) {
-    this.activeDuplicates = activeDuplicates;
-  }
-
   public PatientRsp getTerminatedDuplicates() {
     return terminatedDuplicates;
   }
 
-  public void setTerminatedDuplicates(PatientRsp terminatedDuplicates) {
-    this.terminatedDuplicates = terminatedDuplicates;
-  }
-
   public PatientRsp getLinkgroup() {
     return linkgroup;
-  }
-
-  public void setLinkgroup(PatientRsp linkgroup) {
-    this.linkgroup = linkgroup;
   }
 }

@@ -19,8 +19,4 @@ public class ExecuteClearingActionsDetail implements Serializable {
   public List<String> getListError() {
     return listError;
   }
-
-  public void setListError(List<String> listError) {
-    this.listError = listError;
-  }
 }

@@ -27,8 +27,4 @@ public class ExecuteClearingActionsRsp implements Serializable {
   public ExecuteClearingActionsDetail getResponseDetail() {
     return responseDetail;
   }
-
-  public void setResponseDetail(ExecuteClearingActionsDetail responseDetail) {
-    this.responseDetail = responseDetail;
-  }
 }

@@ -12,21 +12,12 @@ import java.util.List;
 public class GetDomainsRsp implements Serializable {
   private static final long serialVersionUID = 1L;
 
-  private boolean error;
   private Domain regionalDomain;
   private List<Domain> domains = new ArrayList<Domain>();
   private List<Domain> allowedDomains = new ArrayList<Domain>();
   private ClearingTypesRsp clearingTypesList = new ClearingTypesRsp();
 
   public GetDomainsRsp() {
-  }
-
-  public boolean isError() {
-    return error;
-  }
-
-  public void setError(boolean error) {
-    this.error = error;
   }
 
   public Domain getRegionalDomain() {
@@ -41,23 +32,11 @@ public class GetDomainsRsp implements Serializable {
     return domains;
   }
 
-  public void setDomains(List<Domain> domains) {
-    this.domains = domains;
-  }
-
   public List<Domain> getAllowedDomains() {
     return allowedDomains;
   }
 
-  public void setAllowedDomains(List<Domain> allowedDomains) {
-    this.allowedDomains = allowedDomains;
-  }
-
   public ClearingTypesRsp getClearingTypesList() {
     return clearingTypesList;
-  }
-
-  public void setClearingTypesList(ClearingTypesRsp clearingTypesList) {
-    this.clearingTypesList = clearingTypesList;
   }
 }

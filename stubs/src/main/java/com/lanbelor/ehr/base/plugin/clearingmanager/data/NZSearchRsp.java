@@ -12,25 +12,12 @@ import java.util.List;
 public class NZSearchRsp implements Serializable {
   private static final long serialVersionUID = 1L;
 
-  private boolean error;
   private List<ReviewHolder> reviews = new ArrayList<ReviewHolder>();
 
   public NZSearchRsp() {
   }
 
-  public boolean isError() {
-    return error;
-  }
-
-  public void setError(boolean error) {
-    this.error = error;
-  }
-
   public List<ReviewHolder> getReviews() {
     return reviews;
-  }
-
-  public void setReviews(List<ReviewHolder> reviews) {
-    this.reviews = reviews;
   }
 }

@@ -14,10 +14,6 @@ public class NZUpdateRsp implements Serializable {
   public NZUpdateRsp() {
   }
 
-  public boolean isError() {
-    return error;
-  }
-
   public void setError(boolean error) {
     this.error = error;
   }

@@ -24,8 +24,4 @@ public class PatientRsp implements Serializable {
   public List<EhrPatientClientDto> getResponseData() {
     return responseData;
   }
-
-  public void setResponseData(List<EhrPatientClientDto> responseData) {
-    this.responseData = responseData;
-  }
 }

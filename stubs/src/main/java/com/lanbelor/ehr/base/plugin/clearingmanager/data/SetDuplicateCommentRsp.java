@@ -15,10 +15,6 @@ public class SetDuplicateCommentRsp implements Serializable {
   public SetDuplicateCommentRsp() {
   }
 
-  public boolean isError() {
-    return error;
-  }
-
   public void setError(boolean error) {
     this.error = error;
   }

@@ -25,10 +25,6 @@ public class SetDuplicateStatusRq implements Serializable {
     return originPatients;
   }
 
-  public void setOriginPatients(List<DuplicateOrigin> originPatients) {
-    this.originPatients = originPatients;
-  }
-
   public EhrPatientClientDto getLinkgroupPatient() {
     return linkgroupPatient;
   }

@@ -21,8 +21,4 @@ public class ClearingAction implements Serializable {
   public String getDescription() {
     return description;
   }
-
-  public void setDescription(String description) {
-    this.description = description;
-  }
 }

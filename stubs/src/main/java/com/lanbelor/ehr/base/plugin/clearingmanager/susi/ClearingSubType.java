@@ -46,8 +46,4 @@ public class ClearingSubType implements Serializable {
   public List<ClearingAction> getClearingActions() {
     return clearingActions;
   }
-
-  public void setClearingActions(List<ClearingAction> clearingActions) {
-    this.clearingActions = clearingActions;
-  }
 }

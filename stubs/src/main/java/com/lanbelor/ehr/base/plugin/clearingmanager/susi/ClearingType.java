@@ -28,8 +28,4 @@ public class ClearingType implements Serializable {
   public List<ClearingSubType> getClearingSubTypes() {
     return clearingSubTypes;
   }
-
-  public void setClearingSubTypes(List<ClearingSubType> clearingSubTypes) {
-    this.clearingSubTypes = clearingSubTypes;
-  }
 }

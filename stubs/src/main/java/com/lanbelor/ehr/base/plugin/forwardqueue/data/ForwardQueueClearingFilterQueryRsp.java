@@ -12,25 +12,12 @@ import java.util.List;
 public class ForwardQueueClearingFilterQueryRsp implements Serializable {
   private static final long serialVersionUID = 1L;
 
-  private boolean error;
   private List<ForwardClientDto> listForwardClientDto = new ArrayList<ForwardClientDto>();
 
   public ForwardQueueClearingFilterQueryRsp() {
   }
 
-  public boolean isError() {
-    return error;
-  }
-
-  public void setError(boolean error) {
-    this.error = error;
-  }
-
   public List<ForwardClientDto> getListForwardClientDto() {
     return listForwardClientDto;
-  }
-
-  public void setListForwardClientDto(List<ForwardClientDto> listForwardClientDto) {
-    this.listForwardClientDto = listForwardClientDto;
   }
 }

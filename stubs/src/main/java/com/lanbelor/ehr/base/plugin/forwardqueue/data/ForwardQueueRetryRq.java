@@ -6,35 +6,21 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Orders to send again; retry says whether failed orders are retried.
+ * Orders to send again; the server retries those of them that failed, so the retry flag is not kept.
  */
 public class ForwardQueueRetryRq implements Serializable {
   private static final long serialVersionUID = 1L;
 
   private ArrayList<ForwardClientDto> listForwardClientDto = new ArrayList<ForwardClientDto>();
-  private boolean retry;
 
   public ForwardQueueRetryRq() {
   }
 
   public ForwardQueueRetryRq(ArrayList<ForwardClientDto> listForwardClientDto, boolean retry) {
     this.listForwardClientDto = listForwardClientDto;
-    this.retry = retry;
   }
 
   public ArrayList<ForwardClientDto> getListForwardClientDto() {
     return listForwardClientDto;
-  }
-
-  public void setListForwardClientDto(ArrayList<ForwardClientDto> listForwardClientDto) {
-    this.listForwardClientDto = listForwardClientDto;
-  }
-
-  public boolean isRetry() {
-    return retry;
-  }
-
-  public void setRetry(boolean retry) {
-    this.retry = retry;
   }
 }

@@ -4,21 +4,11 @@ package com.lanbelor.ehr.base.plugin.forwardqueue.data;
 import java.io.Serializable;
 
 /**
- * Whether the retry failed.
+ * The answer to a retry; it carries nothing.
  */
 public class ForwardQueueRetryRsp implements Serializable {
   private static final long serialVersionUID = 1L;
 
-  private boolean error;
-
   public ForwardQueueRetryRsp() {
-  }
-
-  public boolean isError() {
-    return error;
-  }
-
-  public void setError(boolean error) {
-    this.error = error;
   }
 }

@@ -4,26 +4,20 @@ package com.lanbelor.ehr.base.plugin.login.handler;
 import com.tmed.cldtouser.SpiritUserClientDto;
 
 /**
- * The signed-in user of an EHR session: the user DTO (uid, organisation, preferred language), the name and
- * the role the user signed in with.
+ * The signed-in user of an EHR session: the user DTO (uid, organisation, preferred language) and the role the user
+ * signed in with.
  */
 public class SamlAssertionUserImpl {
   private final SpiritUserClientDto user;
-  private final String name;
   private final String loginRole;
 
-  public SamlAssertionUserImpl(SpiritUserClientDto user, String name, String loginRole) {
+  public SamlAssertionUserImpl(SpiritUserClientDto user, String loginRole) {
     this.user = user;
-    this.name = name;
     this.loginRole = loginRole;
   }
 
   public SpiritUserClientDto getUser() {
     return user;
-  }
-
-  public String getName() {
-    return name;
   }
 
   public String getLoginRole() {

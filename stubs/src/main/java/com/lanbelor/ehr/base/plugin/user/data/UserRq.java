@@ -22,8 +22,4 @@ public class UserRq implements Serializable {
   public SpiritUserClientDto getUser() {
     return user;
   }
-
-  public void setUser(SpiritUserClientDto user) {
-    this.user = user;
-  }
 }
