@@ -143,9 +143,12 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
 
   /** Whether the relation has the status (when set) and its time lies within start and end (each when set). */
   private static boolean matches(EhrStore.Relation relation, String status, Date start, Date end) {
-    return (status == null || relation.status.name().equals(status))
-        && (start == null || !relation.time.before(start))
-        && (end == null || !relation.time.after(end));
+    return (status == null || relation.status.name().equals(status)) && within(relation.time, start, end);
+  }
+
+  /** Whether the time is not before start and not after end (each when set). */
+  private static boolean within(Date time, Date start, Date end) {
+    return (start == null || !time.before(start)) && (end == null || !time.after(end));
   }
 
   /**
@@ -203,8 +206,7 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
       SetDuplicateStatusRsp rsp = new SetDuplicateStatusRsp();
       for (DuplicateOrigin origin : rq.getOriginPatients()) {
         DuplicateStatus status = DuplicateStatus.valueOf(rq.getDuplicateStatus());
-        EhrPatientClientDto stored = store.find(origin.getPatient());
-        String regionalId = stored == null ? null : store.regionalId(stored);
+        String regionalId = store.regionalId(store.find(origin.getPatient()));
         if (regionalId == null) {
           rsp.setError(true);
           continue;
@@ -230,8 +232,7 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
   }
 
   private static EhrStore.Relation relationTo(EhrStore store, String regionalId, EhrPatientClientDto linkgroupPatient) {
-    EhrPatientClientDto stored = store.find(linkgroupPatient);
-    String other = stored == null ? null : store.regionalId(stored);
+    String other = store.regionalId(store.find(linkgroupPatient));
     return other == null ? null : store.relationBetween(regionalId, other);
   }
 
@@ -241,8 +242,8 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
     EhrStore store = store();
     synchronized (store) {
       SetDuplicateCommentRsp rsp = new SetDuplicateCommentRsp();
-      EhrPatientClientDto origin = rq.getOriginPatient() == null ? null : store.find(rq.getOriginPatient().getPatient());
-      String regionalId = origin == null ? null : store.regionalId(origin);
+      String regionalId = rq.getOriginPatient() == null ? null
+          : store.regionalId(store.find(rq.getOriginPatient().getPatient()));
       EhrStore.Relation relation = regionalId == null ? null : relationTo(store, regionalId, rq.getLinkgroupPatient());
       if (relation == null) {
         rsp.setError(true);
@@ -268,8 +269,7 @@ public class EhrClearingManagerServiceImpl extends RemoteServiceServlet implemen
       for (ReviewHolder review : store.reviews) {
         if (review.getOrganization().equals(rq.getOrganization())
             && (rq.getPossibleStates() == null || rq.getPossibleStates().contains(String.valueOf(review.getState())))
-            && (rq.getStartCreationDate() == null || !review.getCreationDate().before(rq.getStartCreationDate()))
-            && (rq.getEndCreationDate() == null || !review.getCreationDate().after(rq.getEndCreationDate()))
+            && within(review.getCreationDate(), rq.getStartCreationDate(), rq.getEndCreationDate())
             && (rq.getPatientId() == null || hasPatientId(review.getNewPIDSegment(), rq.getOrganization(), rq.getPatientId())
                 || hasPatientId(review.getOldDonorPIDSegment(), rq.getOrganization(), rq.getPatientId()))
             && (rq.getUseCaseID() == null || EhrStore.nzType(review.getUseCaseID()) == EhrStore.nzType(rq.getUseCaseID()))) {

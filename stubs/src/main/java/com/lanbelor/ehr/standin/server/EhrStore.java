@@ -298,9 +298,9 @@ public class EhrStore {
     return null;
   }
 
-  /** The link group (regional ID) of a stored patient, or null. */
+  /** The link group (regional ID) of a stored patient, or null (also for no patient). */
   public String regionalId(EhrPatientClientDto stored) {
-    return idIn(stored, regionalDomain.domain());
+    return stored == null ? null : idIn(stored, regionalDomain.domain());
   }
 
   /** The stored patients of a link group. */
