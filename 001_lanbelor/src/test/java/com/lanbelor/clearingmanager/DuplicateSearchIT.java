@@ -92,6 +92,15 @@ public class DuplicateSearchIT extends BrowserTestBase {
   }
 
   @Test
+  public void hospitalsThatFailToLoadAreReported() {
+    // The requests to the clearing-manager service fail, as without a network.
+    driver.executeCdpCommand("Network.enable", new HashMap<String, Object>());
+    driver.executeCdpCommand("Network.setBlockedURLs", Map.of("urls", asList("*/ehrClearingManager")));
+    open("");
+    waitForText("Die Krankenhäuser konnten nicht geladen werden.");
+  }
+
+  @Test
   public void countShowsTheNumberAndShowMoreOpensTheDetails() {
     openSearch("");
     // Spital West has no duplicates: then even the search button opens the count dialog, without "show more".
@@ -189,7 +198,7 @@ public class DuplicateSearchIT extends BrowserTestBase {
     searchKlinikumNord();
     expand("LOKAL", "N-1001");
     // The search is for active duplicates, so the terminated link group R-104 is left out.
-    assertEquals("Duplikat (R-101): N-1002 | Eigene Linkgruppe: N-1001, S-2001", linkGroups());
+    assertEquals("Duplikat (R-101): N-1002, N-1007 | Eigene Linkgruppe: N-1001, S-2001", linkGroups());
     // Compared with the origin N-1001 (born 01.01.1980, ZIP 1010); the cells are rendered after the categories.
     wait.until(d -> !redCells("N-1002").isEmpty());
     assertEquals(asList("10.01.1980"), redCells("N-1002"));
@@ -201,6 +210,10 @@ public class DuplicateSearchIT extends BrowserTestBase {
     click("//tr[contains(@class,'expansion')]//button[contains(.,'Alle Linkgruppen aufklappen')]");
     wait.until(d -> shownByXpath(linkGroupRowXpath("N-1002")) != null);
     assertTrue(shownByXpath(linkGroupRowXpath("S-2001")) != null);
+
+    // N-1007's last change is not known: sorted by the last change, it comes before N-1002 (three days ago).
+    click("//tr[contains(@class,'expansion')]//th[.//span[normalize-space()='Letzte Änderung']]");
+    wait.until(d -> linkGroups().startsWith("Duplikat (R-101): N-1007, N-1002 |"));
   }
 
   @Test

@@ -229,8 +229,11 @@ public class EhrStore {
     forwardQueue.add(entry);
   }
 
-  /** A seed time such as "-3d", "-5h", "-30m" or "0", relative to the start. */
+  /** A seed time such as "-3d", "-5h", "-30m" or "0", relative to the start; an empty field is no time. */
   private Date time(String text) {
+    if (text == null) {
+      return null;
+    }
     if (text.equals("0")) {
       return new Date(start.getTime());
     }

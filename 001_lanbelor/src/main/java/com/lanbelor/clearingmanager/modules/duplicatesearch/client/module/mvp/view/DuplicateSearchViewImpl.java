@@ -159,12 +159,18 @@ public class DuplicateSearchViewImpl extends Composite implements DuplicateSearc
         // then month, then day.
         if (Window.Location.getParameter("datefrom") != null && Window.Location.getParameter("dateto") != null) {
 
-            // Switch to FROM_TO so that the from and to dates set below are the ones in effect.
-            dateRangeType.setSingleValue(DateRangeType.FROM_TO, true);
             // DateTimeFormat.parse throws IllegalArgumentException on text it cannot read as
-            // yyyyMMdd.
-            dateFrom.setValue(DateTimeFormat.getFormat("yyyyMMdd").parse(Window.Location.getParameter("datefrom")));
-            dateTo.setValue(DateTimeFormat.getFormat("yyyyMMdd").parse(Window.Location.getParameter("dateto")));
+            // yyyyMMdd; then both dates are left out and the date range stays as it is.
+            try {
+                Date from = DateTimeFormat.getFormat("yyyyMMdd").parse(Window.Location.getParameter("datefrom"));
+                Date to = DateTimeFormat.getFormat("yyyyMMdd").parse(Window.Location.getParameter("dateto"));
+                // Switch to FROM_TO so that the from and to dates set below are the ones in effect.
+                dateRangeType.setSingleValue(DateRangeType.FROM_TO, true);
+                dateFrom.setValue(from);
+                dateTo.setValue(to);
+            } catch (IllegalArgumentException e) {
+                presenter.getLogger().debug("URL date parameters not read: " + e.getMessage());
+            }
         }
 
     }

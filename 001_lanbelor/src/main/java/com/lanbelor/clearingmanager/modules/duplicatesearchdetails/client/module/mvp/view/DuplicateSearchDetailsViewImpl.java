@@ -695,6 +695,7 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
                 // this request.
                 final String commentToSet = windowDuplicateComment.getTextAreaComment().getText();
                 request.setDuplicateComment(commentToSet);
+                request.setOriginPatient(duplicateToUpdate);
 
                 EhrRS_ClearingManager.Util.getInstance().setDuplicateComment(request,
                     new EhrPortalCallback<SetDuplicateCommentRsp>(new AsyncCallback<SetDuplicateCommentRsp>()

@@ -9,6 +9,8 @@ import com.lanbelor.ehr.base.plugin.clearingmanager.data.models.NZType;
 import com.lanbelor.ehr.base.plugin.clearingmanager.susi.ClearingType;
 import com.lanbelor.gwt.logger.client.SpiritGwtLogger;
 
+import gwt.material.design.client.ui.MaterialToast;
+
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
@@ -28,8 +30,10 @@ public class DomainsQueryCallback implements AsyncCallback<GetDomainsRsp> {
 
     @Override
     public void onFailure(final Throwable caught) {
-        // Only the search button is restored on failure. The combo box and the Util maps keep
-        // whatever they held before.
+        // The failure is logged and shown, and the search button is restored. The combo box and
+        // the Util maps keep whatever they held before.
+        logger.error("Domain lookup failed", caught);
+        MaterialToast.fireToast(view.getLanguage().getString("duplicatesearchmodule.searchmask.domains.error"));
         view.getSearchButton().setEnabled(true);
     }
 

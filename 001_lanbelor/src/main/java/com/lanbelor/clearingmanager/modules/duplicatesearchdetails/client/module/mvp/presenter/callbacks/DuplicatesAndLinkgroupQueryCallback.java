@@ -64,6 +64,7 @@ import gwt.material.design.jquery.client.api.JQueryElement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -544,8 +545,9 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 			@SuppressWarnings("rawtypes")
 			@Override
 			public Comparator<? super RowComponent<DuplicateEntry>> sortComparator() {
-				return (o1, o2) -> 
-					o1.getData().getPatient().getLastUpdtateTime().compareTo(o2.getData().getPatient().getLastUpdtateTime());
+				// A missing time sorts before any time.
+				return (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
+					.compare(o1.getData().getPatient().getLastUpdtateTime(), o2.getData().getPatient().getLastUpdtateTime());
 			}
 
 			@Override
@@ -887,6 +889,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 	 */
 	protected void openWindowDuplicateWindow(DuplicateEntry duplicate, SpiritMaterialIconButton button) {
 
+		final DuplicateOrigin duplicateOrigin = event.getExpansion().getModel();
 		WindowDuplicateComment windowDuplicateComment = view.getWindowDuplicateComment();
 
 		String familyName = "-";
@@ -933,6 +936,8 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				commentToSet = windowDuplicateComment.getTextAreaComment().getText();
 				DuplicateEntry duplicateToUpdate = duplicate;
 				request.setDuplicateComment(commentToSet);
+				request.setOriginPatient(duplicateOrigin);
+				request.setLinkgroupPatient(duplicate.getPatient());
 				
 				EhrRS_ClearingManager.Util.getInstance().setDuplicateComment(request,
 						(AsyncCallback) new EhrPortalCallback(new AsyncCallback<SetDuplicateCommentRsp>() {
