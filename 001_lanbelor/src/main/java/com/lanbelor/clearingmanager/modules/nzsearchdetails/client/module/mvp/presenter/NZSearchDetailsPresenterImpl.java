@@ -425,9 +425,9 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
                             public void onSuccess(ForwardQueueRetryRsp result) {
                                 MaterialToast.fireToast(view.getLanguage().getString("Reset FQ entry, set status to executing"));
                                 // After a successful retry, the review is marked EXECUTING using
-                                // the notes from the text area.
+                                // the notes from the text area. The update's own end restores the
+                                // modal.
                                 updateReview(NZStatus.EXECUTING);
-                                afterSearch();
                             }
                         }));
 
@@ -437,10 +437,9 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
                     }
                 } else {
                     // With no queue entries at all, there is nothing to retry, so the review is
-                    // marked DONE.
+                    // marked DONE; the update's own end restores the modal.
                     logger.debug("no FQ entries found, set entry to done!");
                     updateReview(NZStatus.DONE);
-                    afterSearch();
                 }
             }
 
@@ -962,6 +961,7 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
                 view.getNZDetailsTablePager()
                         .setDataSource(new SpiritListDataSource<ReviewHolder>(NZCurrentSearch.getInstance().reviewHolders));
                 view.getNZDetailsTablePager().firstPage();
+                MaterialToast.fireToast(view.getLanguage().getString("nzsearchdetailsmodule.refresh.success"));
                 afterSearch();
             }
 
@@ -975,7 +975,6 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
                     view.getClearingActionModal().close();
                     JQuery.$(view.getClearingActionModal()).find(".modal-content").scrollTop(0);
                 }
-                MaterialToast.fireToast(view.getLanguage().getString("nzsearchdetailsmodule.refresh.success"));
                 view.getReloadButton().setEnabled(true);
             }
         }));

@@ -50,6 +50,7 @@ import gwt.material.design.jquery.client.api.JQuery;
 import gwt.material.design.jquery.client.api.JQueryElement;
 
 import java.util.Comparator;
+import java.util.Date;
 import java.util.stream.Collectors;
 
 import static com.lanbelor.clearingmanager.application.client.common.Util.domainIdToDisplay;
@@ -192,9 +193,10 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
         getNZDetailsTable().addColumn(new WidgetColumn<ReviewHolder, MaterialBadge>() {
 
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
-                // Sorts by the numeric state, lowest first; for states 5 and 8 the lambda returns
-                // 5 - 8 = -3, so 5 comes before 8.
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> o1.getData().getState() - o2.getData().getState();
+                // Sorts by the numeric state, lowest first, so 5 comes before 8; a missing state
+                // comes before any state.
+                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Byte>naturalOrder())
+                        .compare(o1.getData().getState(), o2.getData().getState());
             }
 
             @Override
@@ -249,13 +251,14 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
 
             // The table uses this row-level comparator, while createCollectionComparator below
             // orders the bare ReviewHolder list. Keep both on the same field so the two orderings
-            // agree.
+            // agree. A missing date comes before any date.
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> o1.getData().getCreationDate().compareTo(o2.getData().getCreationDate());
+                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
+                        .compare(o1.getData().getCreationDate(), o2.getData().getCreationDate());
             }
 
             public Comparator<ReviewHolder> createCollectionComparator() {
-                return (o1, o2) -> o1.getCreationDate().compareTo(o2.getCreationDate());
+                return (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(o1.getCreationDate(), o2.getCreationDate());
             }
 
             @Override
@@ -271,12 +274,14 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
         // Messagedate column
         getNZDetailsTable().addColumn(new SpiritMaterialSortableTextColumn<ReviewHolder>() {
 
+            // A missing date comes before any date.
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> o1.getData().getEventDate().compareTo(o2.getData().getEventDate());
+                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
+                        .compare(o1.getData().getEventDate(), o2.getData().getEventDate());
             }
 
             public Comparator<ReviewHolder> createCollectionComparator() {
-                return (o1, o2) -> o1.getEventDate().compareTo(o2.getEventDate());
+                return (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(o1.getEventDate(), o2.getEventDate());
             }
 
             @Override
@@ -445,9 +450,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
         nzFQErrorCodeDescriptionHeader.setText(language.getString("clearingactionmodal.nzfqerrorcodedescription.header"));
         nzActionHeader.setText(language.getString("clearingactionmodal.nzaction.header"));
         nzActionDescriptionHeader.setText(language.getString("clearingactionmodal.nzactiondescription.header"));
-        // This sets the text area content itself, not its placeholder. Any content already entered
-        // is replaced on every language change.
-        nzActionDescriptionTextArea.setText(language.getString("clearingactionmodal.nzactiondescription.placeholder"));
+        nzActionDescriptionTextArea.setPlaceholder(language.getString("clearingactionmodal.nzactiondescription.placeholder"));
         nzActionComboBox.setPlaceholder(language.getString("clearingactionmodal.nzactioncombo.placeholder"));
         nzNotesHeader.setText(language.getString("clearingactionmodal.nznotes.header"));
         nzStatusHeader.setText(language.getString("clearingactionmodal.nzstatus.header"));
