@@ -42,7 +42,7 @@ public class ClearingManagerModule extends ApplicationModuleBase<ClearingManager
 
     // The factory implementation is chosen by GWT.create, so tests or other builds can bind their
     // own.
-    clientFactoryClearingManager = (ClientFactoryClearingManager) GWT.create(ClientFactoryClearingManager.class);
+    clientFactoryClearingManager = GWT.create(ClientFactoryClearingManager.class);
   }
 
   /*********************** Module Interface Methods ***********************/
@@ -81,9 +81,7 @@ public class ClearingManagerModule extends ApplicationModuleBase<ClearingManager
 
   @Override
   public SpiritGwtApplication getApplication() {
-    // The presenter must implement SpiritGwtApplication; otherwise this cast throws
-    // ClassCastException.
-    return (SpiritGwtApplication) presenter;
+    return presenter;
   }
 
 }

@@ -16,8 +16,7 @@ import java.util.List;
 public class ClearingManagerModuleManager extends ModuleManagerBase {
 
   public ClearingManagerModuleManager(ApplicationModule<? extends Presenter<?>> applicationModule, List<Module<? extends Presenter<?>>> mainModules, LicenseAccess licenseAccess, UserAuthorization userAuthorization, SpiritUserClientDto user) {
-    // The raw cast lets the wildcard-typed module reach the base constructor.
-    super((ApplicationModule) applicationModule, mainModules, licenseAccess, userAuthorization, user);
+    super(applicationModule, mainModules, licenseAccess, userAuthorization, user);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class ResourcesFactoryClearingManager extends ResourcesFactoryGwtMaterial
 	 * getResourcesClearingManager.
 	 */
 	public ResourcesClearingManager createResourcesClearingManager() {
-		return  (ResourcesClearingManager) GWT.create(ResourcesClearingManager.class);
+		return GWT.create(ResourcesClearingManager.class);
 	}
 
 }

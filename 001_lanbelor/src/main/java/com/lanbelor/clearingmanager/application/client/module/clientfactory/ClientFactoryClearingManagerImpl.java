@@ -26,7 +26,7 @@ public class ClientFactoryClearingManagerImpl implements ClientFactoryClearingMa
   /**
    * Supplies the event bus given to the presenter.
    */
-  protected static ClientFactory clientFactory = (ClientFactory) GWT.create(ClientFactory.class);
+  protected static ClientFactory clientFactory = GWT.create(ClientFactory.class);
 
   protected static ClearingManagerView             clearingManagerView;
   protected static ClearingManagerPresenter        clearingManagerPresenter;

@@ -78,7 +78,7 @@ public class DuplicateSearchPresenterImpl extends PresenterBase<DuplicateSearchV
     protected boolean isWaitForCountDuplicatesModal = false;
 
     public DuplicateSearchPresenterImpl(EventBus eventBus, Module<? extends Presenter<DuplicateSearchView>> module, SpiritGwtApplicationModuleConfig moduleClientConfig, DuplicateSearchView view) {
-        super(eventBus, (Module) module, moduleClientConfig);
+        super(eventBus, module, moduleClientConfig);
         this.view = view;
 
         // A failing bind is only logged, and init still runs.
@@ -295,7 +295,7 @@ public class DuplicateSearchPresenterImpl extends PresenterBase<DuplicateSearchV
         });
 
         //Request domains to fill hospitals combo box
-        EhrRS_ClearingManager.Util.getInstance().getDomains(new GetDomainsRq(), (AsyncCallback) new EhrPortalCallback(new DomainsQueryCallback(view, logger)));
+        EhrRS_ClearingManager.Util.getInstance().getDomains(new GetDomainsRq(), new EhrPortalCallback<>(new DomainsQueryCallback(view, logger)));
     }
 
     /**
@@ -380,7 +380,7 @@ public class DuplicateSearchPresenterImpl extends PresenterBase<DuplicateSearchV
         duplicateOriginRq.setReverse(DuplicateCurrentSearch.getInstance().reverse);
 
         //send request to clearing manager
-        EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, (AsyncCallback<DuplicateOriginRsp>) new EhrPortalCallback((AsyncCallback<DuplicateOriginRsp>) new LoggingCallback(new DuplicateOriginQueryCallback())));
+        EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, new EhrPortalCallback<>(new LoggingCallback<>(new DuplicateOriginQueryCallback())));
     }
 
     /**

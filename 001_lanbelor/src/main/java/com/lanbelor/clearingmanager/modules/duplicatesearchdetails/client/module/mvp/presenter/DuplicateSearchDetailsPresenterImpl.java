@@ -197,7 +197,7 @@ public class DuplicateSearchDetailsPresenterImpl extends PresenterBase<Duplicate
 				request.setStartDate(DuplicateCurrentSearch.getInstance().dateFrom);
 				request.setEndDate(DuplicateCurrentSearch.getInstance().dateTo);
 
-				EhrRS_ClearingManager.Util.getInstance().getDuplicatesAndLinkgroup(request, (new EhrPortalCallback(new LoggingCallback(new DuplicatesAndLinkgroupQueryCallback(event, view, logger)))));	
+				EhrRS_ClearingManager.Util.getInstance().getDuplicatesAndLinkgroup(request, new EhrPortalCallback<>(new LoggingCallback<>(new DuplicatesAndLinkgroupQueryCallback(event, view, logger))));	
 				
 		    }
 		});
@@ -346,7 +346,7 @@ public class DuplicateSearchDetailsPresenterImpl extends PresenterBase<Duplicate
 					duplicateOriginRq.setDuplicateStatus(DuplicateCurrentSearch.getInstance().duplicateStatus.toString());
 				}
 		
-				EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, (new EhrPortalCallback(new LoggingCallback(new DuplicateOriginQueryCallback(view, logger)))));
+				EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, new EhrPortalCallback<>(new LoggingCallback<>(new DuplicateOriginQueryCallback(view, logger))));
 			}
 		});
     	
@@ -408,7 +408,7 @@ public class DuplicateSearchDetailsPresenterImpl extends PresenterBase<Duplicate
     		setDuplicateStatusRq.setReverse(DuplicateCurrentSearch.getInstance().reverse);
     	}
 
-    	EhrRS_ClearingManager.Util.getInstance().setDuplicateStatus(setDuplicateStatusRq, (new EhrPortalCallback(new LoggingCallback(new SetDuplicateStatusForAllLinkgroupsQueryCallback()))));
+    	EhrRS_ClearingManager.Util.getInstance().setDuplicateStatus(setDuplicateStatusRq, new EhrPortalCallback<>(new LoggingCallback<>(new SetDuplicateStatusForAllLinkgroupsQueryCallback())));
     	
     	// The modal closes right after the request is sent, without waiting for the response.
     	view.getConfirmSetStatusModal().close();
@@ -446,7 +446,7 @@ public class DuplicateSearchDetailsPresenterImpl extends PresenterBase<Duplicate
 				duplicateOriginRq.setDuplicateStatus(DuplicateCurrentSearch.getInstance().duplicateStatus.toString());
 			}
 			
-			EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, (new EhrPortalCallback(new LoggingCallback(new DuplicateOriginQueryCallback(view, logger)))));
+			EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq, new EhrPortalCallback<>(new LoggingCallback<>(new DuplicateOriginQueryCallback(view, logger))));
 		}
 		
 		private void handleFailure() {

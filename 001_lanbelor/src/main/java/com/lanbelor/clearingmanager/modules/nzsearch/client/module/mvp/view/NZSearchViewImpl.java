@@ -101,7 +101,7 @@ public class NZSearchViewImpl extends Composite implements NZSearchView {
 	public NZSearchViewImpl() {
 		
 		// Instantiate resources
-		this((ResourcesNZSearchView) GWT.create(ResourcesNZSearchView.class));
+		this(GWT.create(ResourcesNZSearchView.class));
 	}
 	
 	/* Constructor */

@@ -180,7 +180,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
      */
     private void initNZDetailsTable() {
         getNZDetailsTable().getElement().addClassName(resources.gss().nzDetailsTable());
-        ((SpiritMaterialDataTable<ReviewHolder>)getNZDetailsTable()).setRowHeight(36);
+        getNZDetailsTable().setRowHeight(36);
         // Set German texts of the pager panels
         Scheduler.get().scheduleDeferred(new Command() {
             public void execute() {
@@ -195,7 +195,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
                 // Sorts by the numeric state, lowest first, so 5 comes before 8; a missing state
                 // comes before any state.
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Byte>naturalOrder())
+                return (o1, o2) -> Comparator.nullsFirst(Comparator.<Byte>naturalOrder())
                         .compare(o1.getData().getState(), o2.getData().getState());
             }
 
@@ -253,7 +253,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
             // orders the bare ReviewHolder list. Keep both on the same field so the two orderings
             // agree. A missing date comes before any date.
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
+                return (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
                         .compare(o1.getData().getCreationDate(), o2.getData().getCreationDate());
             }
 
@@ -276,7 +276,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
 
             // A missing date comes before any date.
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
+                return (o1, o2) -> Comparator.nullsFirst(Comparator.<Date>naturalOrder())
                         .compare(o1.getData().getEventDate(), o2.getData().getEventDate());
             }
 
@@ -298,7 +298,7 @@ public class NZSearchDetailsViewImpl extends Composite implements NZSearchDetail
             public Comparator<? super RowComponent<ReviewHolder>> sortComparator() {
                 // Sorts by the displayed hospital name rather than the raw domain id, so the order
                 // matches what the user sees.
-                return (Comparator<RowComponent<ReviewHolder>>) (o1, o2) -> domainIdToDisplay(o1.getData().getOrganization())
+                return (o1, o2) -> domainIdToDisplay(o1.getData().getOrganization())
                         .compareTo(domainIdToDisplay(o2.getData().getOrganization()));
             }
 

@@ -11,7 +11,7 @@ import com.lanbelor.gwt.logger.client.SpiritGwtLogger;
 
 import gwt.material.design.client.ui.MaterialToast;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -61,7 +61,7 @@ public class DomainsQueryCallback implements AsyncCallback<GetDomainsRsp> {
         // A null or empty list leaves the combo empty, so nothing is selected below.
         if (result.getAllowedDomains() != null && !result.getAllowedDomains().isEmpty()) {
             // Sorted by display text, so index 0 is the alphabetically first hospital.
-            final ArrayList<Domain> allowedDomains = (ArrayList<Domain>) result
+            final List<Domain> allowedDomains = result
                     .getAllowedDomains()
                     .stream()
                     .sorted((d1, d2) -> (d1.display().compareTo(d2.display()))).collect(Collectors.toList());

@@ -176,7 +176,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 			 * This handles the last chance stuff, if actually nothing has been found.
 			 */
 			EhrRS_ClearingManager.Util.getInstance().getDuplicateOrigins(duplicateOriginRq,
-					(AsyncCallback) new EhrPortalCallback(new LoggingCallback(
+					new EhrPortalCallback<>(new LoggingCallback<>(
 							new DuplicateOriginQueryCallback(this.view, this.logger))));
 		}
 		
@@ -409,7 +409,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 						
 						// Fire the event.
 						EhrRS_ClearingManager.Util.getInstance().setDuplicateStatus(setDuplicateStatusRq,
-								(AsyncCallback) new EhrPortalCallback(new LoggingCallback(
+								new EhrPortalCallback<>(new LoggingCallback<>(
 										new SetDuplicateStatusQueryCallback(event, view, logger))));
 					}
 				});
@@ -940,7 +940,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				request.setLinkgroupPatient(duplicate.getPatient());
 				
 				EhrRS_ClearingManager.Util.getInstance().setDuplicateComment(request,
-						(AsyncCallback) new EhrPortalCallback(new AsyncCallback<SetDuplicateCommentRsp>() {
+						new EhrPortalCallback<>(new AsyncCallback<SetDuplicateCommentRsp>() {
 							@Override
 							public void onFailure(Throwable caught) {
 								windowDuplicateComment.setLoading(false);
@@ -1055,7 +1055,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 
 				windowDuplicateComment.setLoading(true);
 				EhrRS_ClearingManager.Util.getInstance().setDuplicateComment(request,
-						(AsyncCallback) new EhrPortalCallback(new AsyncCallback<SetDuplicateCommentRsp>() {
+						new EhrPortalCallback<>(new AsyncCallback<SetDuplicateCommentRsp>() {
 							@Override
 							public void onFailure(Throwable caught) {
 								windowDuplicateComment.setLoading(false);
@@ -1087,7 +1087,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 
 								// A fresh callback is used because this instance has already
 								// filled duplicateEntries.
-								EhrRS_ClearingManager.Util.getInstance().getDuplicatesAndLinkgroup(request, (AsyncCallback) new EhrPortalCallback(new LoggingCallback(
+								EhrRS_ClearingManager.Util.getInstance().getDuplicatesAndLinkgroup(request, new EhrPortalCallback<>(new LoggingCallback<>(
 												new DuplicatesAndLinkgroupQueryCallback(rowExpandingEvent, view, logger))));
 							}
 						}));

@@ -48,10 +48,10 @@ public class SetDuplicateStatusQueryCallback implements AsyncCallback<SetDuplica
         DuplicatesAndLinkgroupRq request = new DuplicatesAndLinkgroupRq();
         // The expanded row's model is the origin whose status was set. Its patient and type
         // identify what to reload.
-        DuplicateOrigin patient = (DuplicateOrigin) event.getExpansion().getModel();
+        DuplicateOrigin patient = event.getExpansion().getModel();
 
         request.setPatient(patient.getPatient());
-        request.setDuplicateType(((DuplicateOrigin) event.getExpansion().getModel()).getType());
+        request.setDuplicateType(event.getExpansion().getModel().getType());
         // When the filter is ALL, no status is set on the request.
         if (DuplicateCurrentSearch.getInstance().duplicateStatus != DuplicateStatus.ALL) {
             request.setDuplicateStatus(DuplicateCurrentSearch.getInstance().duplicateStatus.toString());
@@ -66,7 +66,7 @@ public class SetDuplicateStatusQueryCallback implements AsyncCallback<SetDuplica
 
         // The result goes to DuplicatesAndLinkgroupQueryCallback with the same event and view.
         EhrRS_ClearingManager.Util.getInstance().getDuplicatesAndLinkgroup(request,
-                new EhrPortalCallback(new LoggingCallback(new DuplicatesAndLinkgroupQueryCallback(event, view, logger))));
+                new EhrPortalCallback<>(new LoggingCallback<>(new DuplicatesAndLinkgroupQueryCallback(event, view, logger))));
     }
 
     private void handleFailure() {
