@@ -35,10 +35,8 @@ public class AuthorizationRequestServiceImpl extends
 	@Override
 	public Authorization requestAuthorization() throws Exception {
 		
-		Authorization map = new Authorization();
 		try {
-			map = getPortalAuthorization();
-			return map;
+			return getPortalAuthorization();
 	
 		} catch (Exception e) {
 			// The stack trace is printed on the server before the exception is rethrown to the RPC

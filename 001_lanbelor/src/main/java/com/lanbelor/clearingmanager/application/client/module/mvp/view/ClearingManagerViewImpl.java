@@ -382,8 +382,6 @@ public class ClearingManagerViewImpl extends Composite implements ClearingManage
       stackTrace = SpiritGwtLoggerBase.stackTraceToString(throwable);
     }
 
-    new SpiritMaterialWindow();
-
     SpiritMaterialWindow window = new SpiritMaterialWindow();
 
     if (icon != null)

@@ -687,15 +687,12 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
                 windowDuplicateComment.setLoading(true);
                 windowDuplicateComment.setEnabled(false);
 
-                // Captured in a final local so the async callback keeps this duplicate even if the
-                // window is reopened for another row before the response arrives.
-                final DuplicateOrigin duplicateToUpdate = duplicate;
                 SetDuplicateCommentRq request = new SetDuplicateCommentRq();
                 // The text is read when Save is clicked. Later edits in the window are not part of
                 // this request.
                 final String commentToSet = windowDuplicateComment.getTextAreaComment().getText();
                 request.setDuplicateComment(commentToSet);
-                request.setOriginPatient(duplicateToUpdate);
+                request.setOriginPatient(duplicate);
 
                 EhrRS_ClearingManager.Util.getInstance().setDuplicateComment(request,
                     new EhrPortalCallback<SetDuplicateCommentRsp>(new AsyncCallback<SetDuplicateCommentRsp>()
@@ -712,13 +709,13 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
                     public void onSuccess(SetDuplicateCommentRsp result) {
                         // Updates the local model so the icon and the next opening of this
                         // duplicate show the new comment without a reload.
-                        duplicateToUpdate.getPatient().setDuplicateComment(commentToSet);
+                        duplicate.getPatient().setDuplicateComment(commentToSet);
 
                         // Update the comment icon of the button.
-                        if (duplicateToUpdate != null)
+                        if (duplicate != null)
                         {
-                            if ((duplicateToUpdate.getPatient() != null) && (duplicateToUpdate.getPatient().getDuplicateComment() != null) &&
-                                !duplicateToUpdate.getPatient().getDuplicateComment().isEmpty())
+                            if ((duplicate.getPatient() != null) && (duplicate.getPatient().getDuplicateComment() != null) &&
+                                !duplicate.getPatient().getDuplicateComment().isEmpty())
                             {
                                 // A filled comment icon marks a non-empty comment. An empty
                                 // comment switches it back to MODE_COMMENT.
@@ -741,7 +738,7 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
                         // the patient duplicate is still opened.
                         if (windowDuplicateComment.isOpen() &&
                             (windowDuplicateComment.getSelectedPatientDuplicate() != null) &&
-                            windowDuplicateComment.getSelectedPatientDuplicate().equals(duplicateToUpdate.getPatient()))
+                            windowDuplicateComment.getSelectedPatientDuplicate().equals(duplicate.getPatient()))
                         {
                             windowDuplicateComment.getTextAreaComment().setText(commentToSet);
                             windowDuplicateComment.getTextAreaComment().triggerAutoResize();

@@ -172,7 +172,7 @@ public class NZSearchViewImpl extends Composite implements NZSearchView {
 	    // on the same day of the month.
 	    CalendarUtil.addMonthsToDate(date, -36);
 		dateFrom.setDate(date);
-		dateTo.setDate(new Date());;
+		dateTo.setDate(new Date());
 		// The max date is moved up to now, since the one set in initDatePickerRanges was fixed at
 		// construction time.
 		dateTo.setDateMax(new Date());

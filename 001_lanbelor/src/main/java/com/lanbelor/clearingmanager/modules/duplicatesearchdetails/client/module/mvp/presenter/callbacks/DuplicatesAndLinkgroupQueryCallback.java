@@ -932,9 +932,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				windowDuplicateComment.setLoading(true);
 				windowDuplicateComment.setEnabled(false);
 				final SetDuplicateCommentRq request = new SetDuplicateCommentRq();
-				final String commentToSet;
-				commentToSet = windowDuplicateComment.getTextAreaComment().getText();
-				DuplicateEntry duplicateToUpdate = duplicate;
+				final String commentToSet = windowDuplicateComment.getTextAreaComment().getText();
 				request.setDuplicateComment(commentToSet);
 				request.setOriginPatient(duplicateOrigin);
 				request.setLinkgroupPatient(duplicate.getPatient());
@@ -951,11 +949,11 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 							public void onSuccess(SetDuplicateCommentRsp result) {
 								// update
 								// comment
-								duplicateToUpdate.getPatient().setDuplicateComment(commentToSet);
+								duplicate.getPatient().setDuplicateComment(commentToSet);
 								
-								if (duplicateToUpdate != null && duplicateToUpdate.getPatient() != null 
-										&& duplicateToUpdate.getPatient().getDuplicateComment() != null
-										&& !duplicateToUpdate.getPatient().getDuplicateComment().isEmpty()) {
+								if (duplicate != null && duplicate.getPatient() != null 
+										&& duplicate.getPatient().getDuplicateComment() != null
+										&& !duplicate.getPatient().getDuplicateComment().isEmpty()) {
 										button.setIconType(IconType.COMMENT);
 								} else {
 									button.setIconType(IconType.MODE_COMMENT);
@@ -974,7 +972,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 								// patient this save was for. Another duplicate may have been
 								// opened while the request was running.
 								if (windowDuplicateComment.isOpen() && windowDuplicateComment.getSelectedPatientDuplicate() != null) {
-									if (windowDuplicateComment.getSelectedPatientDuplicate().equals(duplicateToUpdate.getPatient())) {
+									if (windowDuplicateComment.getSelectedPatientDuplicate().equals(duplicate.getPatient())) {
 										windowDuplicateComment.getTextAreaComment().setText(commentToSet);
 										windowDuplicateComment.getTextAreaComment().triggerAutoResize();
 									}
@@ -1046,8 +1044,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				windowDuplicateComment.setLoading(true);
 				windowDuplicateComment.setEnabled(false);
 				final SetDuplicateCommentRq request = new SetDuplicateCommentRq();
-				final String commentToSet;
-				commentToSet = windowDuplicateComment.getTextAreaComment().getText();
+				final String commentToSet = windowDuplicateComment.getTextAreaComment().getText();
 				// An empty string is sent instead of null.
 				request.setDuplicateComment(commentToSet != null ? commentToSet : "");
 				request.setOriginPatient(duplicateOrigin);
@@ -1072,9 +1069,8 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 								windowDuplicateComment.close();
 								// update every part from duplicates results table
 								final DuplicatesAndLinkgroupRq request = new DuplicatesAndLinkgroupRq();
-								DuplicateOrigin patient = duplicateOrigin; // get origin patient info
-								request.setPatient(patient.getPatient());
-								request.setDuplicateType(patient.getType());
+								request.setPatient(duplicateOrigin.getPatient());
+								request.setDuplicateType(duplicateOrigin.getType());
 
 								// As in the origin query, ALL leaves the status unset and so
 								// unfiltered.
@@ -1257,8 +1253,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 	 * @return
 	 */
 	protected List<DuplicateEntry> getLinkgroupOfCategory(CategoryComponent category) {
-		String categoryName = category.getName(); // get the category caption
-		return getLinkgroupOfCategory(categoryName);
+		return getLinkgroupOfCategory(category.getName());
 	}
 	
 	/**
@@ -1274,7 +1269,6 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 		String regId = categoryName.split(" ")[categoryName.split(" ").length - 1].replaceAll("\\(", "").replaceAll("\\)", "");
 		// mapDuplicateEntries is null until onSuccess has grouped the entries, so this must not be
 		// called before then.
-		List<DuplicateEntry> linkgroup = mapDuplicateEntries.get(regId);
-		return linkgroup;
+		return mapDuplicateEntries.get(regId);
 	}
 }
