@@ -79,14 +79,12 @@ public class DuplicateEntry implements Comparable<DuplicateEntry>
     @Override
     public int compareTo( DuplicateEntry o )
     {
-        // Despite its name, otherLinkgroup holds this entry's regional PID, and linkgroup holds
-        // the other entry's.
-        EhrPIDClientDto otherLinkgroup = patient.getPid().stream().filter( p -> p.getDomain().getAuthUniversalID().equals( Util.regionalDomain.domain() ) ).findFirst().orElse( null );
-        EhrPIDClientDto linkgroup = o.getPatient().getPid().stream().filter( p -> p.getDomain().getAuthUniversalID().equals( Util.regionalDomain.domain() ) ).findFirst().orElse( null );
+        EhrPIDClientDto ownRegionalPid = patient.getPid().stream().filter( p -> p.getDomain().getAuthUniversalID().equals( Util.regionalDomain.domain() ) ).findFirst().orElse( null );
+        EhrPIDClientDto otherRegionalPid = o.getPatient().getPid().stream().filter( p -> p.getDomain().getAuthUniversalID().equals( Util.regionalDomain.domain() ) ).findFirst().orElse( null );
         // If either patient has no PID in the regional domain, the two compare as equal.
-        if(linkgroup !=null && otherLinkgroup != null)
+        if(otherRegionalPid !=null && ownRegionalPid != null)
         {
-        return linkgroup.getPatientID().compareTo( otherLinkgroup.getPatientID() );
+        return otherRegionalPid.getPatientID().compareTo( ownRegionalPid.getPatientID() );
         }
         return 0;
     }

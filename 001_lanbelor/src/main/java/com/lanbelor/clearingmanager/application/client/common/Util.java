@@ -352,7 +352,7 @@ public class Util
      * dateRangeType must not be null. A null result date means no bound. FROM_TO and SPECIFIC_DAY
      * with missing picker dates give no bounds, the same as ALL.
      */
-    public static SearchDates getDatesForSearch(DateRangeType dateRangeType,Date pickerDateFrom,Date pickerDateTo,Date pickerSpeicificDate)
+    public static SearchDates getDatesForSearch(DateRangeType dateRangeType,Date pickerDateFrom,Date pickerDateTo,Date pickerSpecificDate)
     {
         Date dateToday = null;
         Date dateFrom = null;
@@ -415,17 +415,17 @@ public class Util
             }
             case SPECIFIC_DAY:
             {
-                if( pickerSpeicificDate != null )
+                if( pickerSpecificDate != null )
                 {
-                    dateFrom = pickerSpeicificDate;
+                    dateFrom = pickerSpecificDate;
                     dateToday = new Date();
-                    if(CalendarUtil.isSameDate( dateToday,  pickerSpeicificDate ))
+                    if(CalendarUtil.isSameDate( dateToday,  pickerSpecificDate ))
                     {
                         dateTo = dateToday;
                     }
                     else
                     {
-                        dateTo = new Date( pickerSpeicificDate.getTime()+TimeUnit.HOURS.toMillis( 23 )+TimeUnit.MINUTES.toMillis( 59 )+TimeUnit.SECONDS.toMillis( 59 ) );
+                        dateTo = new Date( pickerSpecificDate.getTime()+TimeUnit.HOURS.toMillis( 23 )+TimeUnit.MINUTES.toMillis( 59 )+TimeUnit.SECONDS.toMillis( 59 ) );
                     }
                 }
                 break;

@@ -41,8 +41,7 @@ public class DuplicateSearchModule extends ModuleBase<DuplicateSearchPresenter> 
 
 		// The details module is registered in the constructor, so it is known before this module's
 		// presenter is created.
-		DuplicateSearchDetailsModule moduleDuplicateById = new DuplicateSearchDetailsModule();
-		addSubModuleToRegister(moduleDuplicateById);
+		addSubModuleToRegister(new DuplicateSearchDetailsModule());
 		
 	}
 

@@ -48,7 +48,7 @@ public class DuplicateSearchDetailsModule extends ModuleBase<DuplicateSearchDeta
 	{
 		// Module and config are only used if no presenter is cached yet; later calls return the
 		// first presenter and ignore both.
-		return clientFactoryDuplicateSearchDetails.getDuplicateSearchDetailsPresenter(DuplicateSearchDetailsModule.this,
+		return clientFactoryDuplicateSearchDetails.getDuplicateSearchDetailsPresenter(this,
 				getModuleClientConfig());
 	}
 

@@ -407,25 +407,25 @@ public class DuplicateSearchPresenterImpl extends PresenterBase<DuplicateSearchV
 
             //handle localPatientRsp
             if (result.getLocalPatientRsp() != null) {
-                for (EhrPatientClientDto p : result.getLocalPatientRsp().getResponseData()) {
-                    DuplicateOrigin d = new DuplicateOrigin(p, DuplicateType.LOCAL);
+                for (EhrPatientClientDto patient : result.getLocalPatientRsp().getResponseData()) {
+                    DuplicateOrigin duplicateOrigin = new DuplicateOrigin(patient, DuplicateType.LOCAL);
                     // The PID is the first identifier whose domain is a key in Util.domains. The
                     // SVNR is the first one whose domain equals Util.svnrDomainID. Each is null
                     // when nothing matches.
-                    d.setPID(p.getPid().stream().filter(pidDto -> Util.domains.get(pidDto.getDomain().getAuthUniversalID()) != null).findFirst().orElse(null));
-                    d.setSVNR(p.getPid().stream().filter(pidDto -> pidDto.getDomain().getAuthUniversalID().equals(Util.svnrDomainID)).findFirst().orElse(null));
-                    DuplicateCurrentSearch.getInstance().duplicateOrigins.add(d);
+                    duplicateOrigin.setPID(patient.getPid().stream().filter(pidDto -> Util.domains.get(pidDto.getDomain().getAuthUniversalID()) != null).findFirst().orElse(null));
+                    duplicateOrigin.setSVNR(patient.getPid().stream().filter(pidDto -> pidDto.getDomain().getAuthUniversalID().equals(Util.svnrDomainID)).findFirst().orElse(null));
+                    DuplicateCurrentSearch.getInstance().duplicateOrigins.add(duplicateOrigin);
                 }
             }
             //handle remotePatientRsp
             if (result.getRemotePatientRsp() != null) {
                 // Remote patients are appended after local ones, so the list always holds local
                 // results first.
-                for (EhrPatientClientDto p : result.getRemotePatientRsp().getResponseData()) {
-                    DuplicateOrigin d = new DuplicateOrigin(p, DuplicateType.REMOTE);
-                    d.setPID(p.getPid().stream().filter(pidDto -> Util.domains.get(pidDto.getDomain().getAuthUniversalID()) != null).findFirst().orElse(null));
-                    d.setSVNR(p.getPid().stream().filter(pidDto -> pidDto.getDomain().getAuthUniversalID().equals(Util.svnrDomainID)).findFirst().orElse(null));
-                    DuplicateCurrentSearch.getInstance().duplicateOrigins.add(d);
+                for (EhrPatientClientDto patient : result.getRemotePatientRsp().getResponseData()) {
+                    DuplicateOrigin duplicateOrigin = new DuplicateOrigin(patient, DuplicateType.REMOTE);
+                    duplicateOrigin.setPID(patient.getPid().stream().filter(pidDto -> Util.domains.get(pidDto.getDomain().getAuthUniversalID()) != null).findFirst().orElse(null));
+                    duplicateOrigin.setSVNR(patient.getPid().stream().filter(pidDto -> pidDto.getDomain().getAuthUniversalID().equals(Util.svnrDomainID)).findFirst().orElse(null));
+                    DuplicateCurrentSearch.getInstance().duplicateOrigins.add(duplicateOrigin);
                 }
             }
             handleSearchResults();

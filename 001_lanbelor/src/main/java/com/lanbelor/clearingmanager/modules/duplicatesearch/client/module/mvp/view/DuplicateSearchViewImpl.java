@@ -216,8 +216,8 @@ public class DuplicateSearchViewImpl extends Composite implements DuplicateSearc
         // second set.
         duplicateType.clear();
         // One entry per enum constant, in declaration order.
-        for (DuplicateType algorithm : DuplicateType.values()) {
-            duplicateType.addItem(language.getString(algorithm.getLanguageKey()), algorithm);
+        for (DuplicateType type : DuplicateType.values()) {
+            duplicateType.addItem(language.getString(type.getLanguageKey()), type);
         }
 
         duplicateStatus.setLabel(language.getString("duplicatesearchmodule.searchmask.duplicatestatus"));
@@ -311,7 +311,7 @@ public class DuplicateSearchViewImpl extends Composite implements DuplicateSearc
 
 
     @UiHandler("countDuplicatesModalCloseButton")
-    void handleInfoModalCloseButtonClick(ClickEvent e) {
+    void handleCountDuplicatesModalCloseButtonClick(ClickEvent e) {
         countDuplicatesModal.close();
         // Scrolls the modal body back to the top, so the next opening does not start midway.
         JQuery.$(countDuplicatesModal).find(".modal-content").scrollTop(0);

@@ -631,7 +631,7 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
      * Opens the shared comment window for one duplicate. The handlers are re-bound on each call so
      * that they capture this duplicate and the button that opened it.
      */
-    protected void openWindowDuplicateWindow(DuplicateOrigin duplicate, SpiritMaterialIconButton button)
+    protected void openWindowDuplicateComment(DuplicateOrigin duplicate, SpiritMaterialIconButton button)
     {
         // "-" is the placeholder for any part of the title that is missing or empty.
         String familyName = "-";
@@ -806,7 +806,7 @@ public class DuplicateSearchDetailsViewImpl extends Composite implements Duplica
     }
 
     @UiHandler("confirmSetStatusModalCancelButton")
-    void handleInfoModalCloseButtonClick(ClickEvent e)
+    void handleConfirmSetStatusModalCancelButtonClick(ClickEvent e)
     {
         confirmSetStatusModal.close();
         // The text and scroll position are cleared on cancel, so the next confirmation opens empty

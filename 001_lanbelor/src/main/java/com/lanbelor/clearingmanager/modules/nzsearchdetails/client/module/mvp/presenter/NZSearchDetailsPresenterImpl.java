@@ -839,7 +839,7 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
         updateReview(selectedReviewEntry, newStatusToSet, view.getNZNotesTextArea().getText());
     }
 
-    private void updateReview(NZStatus newStatus, String newDesription) {
+    private void updateReview(NZStatus newStatus, String newDescription) {
         NZStatus newStatusToSet = null;
         String newDescriptionToSet = null;
         if (newStatus != null) {
@@ -848,8 +848,8 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
             newStatusToSet = view.getNZStatusComboBox().getSingleValue();
         }
 
-        if (newDesription != null) {
-            newDescriptionToSet = newDesription;
+        if (newDescription != null) {
+            newDescriptionToSet = newDescription;
         } else {
             newDescriptionToSet = view.getNZNotesTextArea().getText();
         }

@@ -210,7 +210,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 			}
 		}
 
-		String duplicateLangaugeKeyToUse = "duplicatesearchdetailsmodule.detailspage.expandtable.category.duplicate";
+		String duplicateLanguageKeyToUse = "duplicatesearchdetailsmodule.detailspage.expandtable.category.duplicate";
 
 		/*
 		 * If "reverse" is set, the displayed strings in the categories, "linkgroup x", need an additional statement, because otherwise the user won't know what each
@@ -219,7 +219,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 		if (DuplicateCurrentSearch.getInstance().reverse) {
 			// The reverse key changes only the caption text. The " (<ID>)" suffix added below
 			// stays the same, so parsing is unaffected.
-			duplicateLangaugeKeyToUse = "duplicatesearchdetailsmodule.detailspage.expandtable.category.duplicate.of";
+			duplicateLanguageKeyToUse = "duplicatesearchdetailsmodule.detailspage.expandtable.category.duplicate.of";
 		}
 
 		logger.debug("prep duplicates for display in groups = ACTIVE");
@@ -236,7 +236,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				 * Patient has information in regional domain.
 				 */
 				duplicateEntries.add(new DuplicateEntry(patient, view.getLanguage().getString(
-						duplicateLangaugeKeyToUse) + " (" + regionalPID.getPatientID() + ")", DuplicateStatus.ACTIVE));
+						duplicateLanguageKeyToUse) + " (" + regionalPID.getPatientID() + ")", DuplicateStatus.ACTIVE));
 			} else {
 				/*
 				 * Patient has no regional domain PID, so the category is labeled accordingly.
@@ -262,7 +262,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 				 * Patient has information in regional domain.
 				 */
 				duplicateEntries.add(new DuplicateEntry(patient, view.getLanguage().getString(
-						duplicateLangaugeKeyToUse) + " (" + regionalPID.getPatientID() + ")", DuplicateStatus.TERMINATED));
+						duplicateLanguageKeyToUse) + " (" + regionalPID.getPatientID() + ")", DuplicateStatus.TERMINATED));
 			} else {
 				/*
 				 * Patient has no regional domain PID, so the category is labeled accordingly.
@@ -437,11 +437,11 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 		final MaterialWidget content = new MaterialWidget(element);
 		content.addStyleName("expansion-flex");
 
-		MaterialLabel pid = createHeaderLabel(
+		MaterialLabel errorLabel = createHeaderLabel(
 				view.getLanguage().getString("duplicatesearchdetailsmodule.detailspage.resultstable.expansion.error"));
 		// The label spans the whole expansion width.
-		pid.getElement().getStyle().setWidth(100, Style.Unit.PCT);
-		content.add(pid);
+		errorLabel.getElement().getStyle().setWidth(100, Style.Unit.PCT);
+		content.add(errorLabel);
 
 		section.css("display", "none");
 
@@ -887,7 +887,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 	 * @param duplicate
 	 * @param button
 	 */
-	protected void openWindowDuplicateWindow(DuplicateEntry duplicate, SpiritMaterialIconButton button) {
+	protected void openWindowDuplicateComment(DuplicateEntry duplicate, SpiritMaterialIconButton button) {
 
 		final DuplicateOrigin duplicateOrigin = event.getExpansion().getModel();
 		WindowDuplicateComment windowDuplicateComment = view.getWindowDuplicateComment();
@@ -1026,7 +1026,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 	 * @param duplicate
 	 * @param button
 	 */
-	protected void openWindowDuplicateWindow(RowExpandingEvent<DuplicateOrigin> rowExpandingEvent,
+	protected void openWindowDuplicateComment(RowExpandingEvent<DuplicateOrigin> rowExpandingEvent,
 			final CategoryComponent category, final DuplicateEntry duplicate, final String regId,
 			final MaterialButton button) {
 
@@ -1235,7 +1235,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 					}
 					// Passes this callback's own expansion event, so a reload after saving
 					// rebuilds this same expansion.
-					openWindowDuplicateWindow(event, 
+					openWindowDuplicateComment(event, 
 							lastRowOfCategory.getCategory(), 
 							linkgroup.get(0), 
 							regId, 
