@@ -4,6 +4,7 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.event.dom.client.KeyDownHandler;
 import com.google.gwt.event.shared.EventBus;
@@ -483,8 +484,7 @@ public class ClearingManagerViewImpl extends Composite implements ClearingManage
       @Override
       public void onKeyDown(KeyDownEvent event)
       {
-        // 27 = Escape
-        if (event != null && event.getNativeKeyCode() == 27)
+        if (event != null && event.getNativeKeyCode() == KeyCodes.KEY_ESCAPE)
         {
           window.close();
         }
