@@ -20,10 +20,11 @@ import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 
 /**
- * W3 to W13: duplicate search, form checks, count, clear, URL parameters, details table, expansion, status changes,
+ * Duplicate search, form checks, count, clear, URL parameters, details table, expansion, status changes,
  * comments and the reverse-search URL, in the browser on the seed data (stubs/src/main/resources/ehr-seed.txt).
  * The status and comment changes stay in the shared server, so each test changes only its own link groups:
- * W10 Berger Karl (Landeskrankenhaus Süd), W11 and W12 Gruber Lisa (N-1005, W11 toggles back).
+ * the status of selected origins Berger Karl (Landeskrankenhaus Süd), the link-group toggle and the comment
+ * Gruber Lisa (N-1005, the toggle switches back).
  */
 public class DuplicateSearchIT extends BrowserTestBase {
 

@@ -13,7 +13,7 @@ import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 
 /**
- * W14 to W17: NZ search, NZ details, working on an NZ case and copying it, in the browser on the seed data. The server
+ * NZ search, NZ details, working on an NZ case and copying it, in the browser on the seed data. The server
  * keeps its state for the whole test run, so each test works on its own review: 1 (action), 2 (copy), 3 (update),
  * 5 (retry); the searches use the status category "Alle", whose counts no state change alters.
  */

@@ -9,7 +9,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 
 /**
- * W1, W2, W18, W19, W20: start, module switching, logout, error window and language, in the browser.
+ * Start, module switching, logout, error window and language, in the browser.
  */
 public class StartIT extends BrowserTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * R1 to R4: the release info of the module and of the UserDTOs part, as text and in a window.
+ * The release info of the module and of the UserDTOs part, as text and in a window.
  */
 public class AppReleaseInfoTest {
 
