@@ -3,7 +3,7 @@ package com.lanbelor.clearingmanager.modules.duplicatesearch.client.module.modul
 import com.lanbelor.gwt.module.modulefactory.ModuleFactory;
 
 /**
- * Interface fabryki modułu DuplicateSearch
+ * Module factory interface of DuplicateSearch
  *
  */
 public interface ModuleFactoryDuplicateSearch extends ModuleFactory {

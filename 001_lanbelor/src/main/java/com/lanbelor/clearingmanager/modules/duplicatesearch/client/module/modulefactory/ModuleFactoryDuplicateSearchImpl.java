@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Implementacja interfejsu ModuleFactoryDuplicateSearch
+ * Implementation of ModuleFactoryDuplicateSearch
  *
  */
 public class ModuleFactoryDuplicateSearchImpl implements ModuleFactoryDuplicateSearch {

@@ -5,7 +5,7 @@ import com.lanbelor.gwt.logger.client.SpiritGwtLogger;
 import com.lanbelor.gwt.mvp.presenter.Presenter;
 
 /**
- * Interfejs prezentera modułu DuplicateSearch
+ * Presenter interface of the DuplicateSearch module
  *
  */
 public interface DuplicateSearchPresenter extends Presenter<DuplicateSearchView> {
