@@ -67,7 +67,7 @@ public class WindowDuplicateComment extends SpiritMaterialWindowWithFooter imple
       @Override
       public void onClick(ClickEvent event) {
         close();
-      };
+      }
     });
     getFooter().add(buttonClose);
 

@@ -297,7 +297,7 @@ public class NZSearchDetailsPresenterImpl extends PresenterBase<NZSearchDetailsV
                 // hash code as a string, so two subtypes with the same hash code would share a
                 // key.
                 return object.hashCode() + "";
-            };
+            }
         });
 
         view.getNZActionComboBox().addSelectionHandler(event -> {

@@ -981,7 +981,7 @@ public class DuplicatesAndLinkgroupQueryCallback implements AsyncCallback<Duplic
 								// set loading false
 								windowDuplicateComment.setLoading(false);
 								windowDuplicateComment.setEnabled(true);
-							};
+							}
 						}));
 			}
 		});
