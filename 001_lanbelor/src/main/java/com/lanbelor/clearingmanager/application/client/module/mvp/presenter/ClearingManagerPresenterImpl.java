@@ -150,7 +150,7 @@ public class ClearingManagerPresenterImpl extends ApplicationPresenterBase<Clear
   {
     view.setPresenter(this);
 
-    GWT.setUncaughtExceptionHandler(new com.google.gwt.core.client.GWT.UncaughtExceptionHandler()
+    GWT.setUncaughtExceptionHandler(new GWT.UncaughtExceptionHandler()
     {
       public void onUncaughtException(Throwable e)
       {

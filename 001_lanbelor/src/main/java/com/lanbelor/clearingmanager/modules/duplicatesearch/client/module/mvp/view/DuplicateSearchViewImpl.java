@@ -93,7 +93,7 @@ public class DuplicateSearchViewImpl extends Composite implements DuplicateSearc
     LanguageProperties language;
 
     public DuplicateSearchViewImpl() {
-        this(GWT.<ResourcesDuplicateSearchView>create(ResourcesDuplicateSearchView.class));
+        this(GWT.create(ResourcesDuplicateSearchView.class));
     }
 
     public DuplicateSearchViewImpl(
